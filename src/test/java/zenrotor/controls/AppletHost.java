@@ -89,12 +89,20 @@ public final class AppletHost implements AppletStub
         return null;
     }
 
+    /** Whether each of the viewer's minoids, in its order, is drawn. */
+    boolean[] visibility() throws Exception
+    {
+        final Vector<?> minoids = (Vector<?>)field(applet.getComponent(0), "vector");
+        final boolean[] shown = new boolean[minoids.size()];
+        for(int i = 0; i < shown.length; i++) shown[i] = ((Minoid)minoids.get(i)).isVisible();
+        return shown;
+    }
+
     /** The minoids the viewer draws, as "N minoids shown" counts them. */
     int minoidsShown() throws Exception
     {
-        final Vector<?> minoids = (Vector<?>)field(applet.getComponent(0), "vector");
         int n = 0;
-        for(Object m : minoids) if(((Minoid)m).isVisible()) n++;
+        for(boolean shown : visibility()) if(shown) n++;
         return n;
     }
 
@@ -133,11 +141,17 @@ public final class AppletHost implements AppletStub
                 state ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
     }
 
-    /** Waits for the counter's state label to read text. */
-    static void await(Container dialog, String text) throws InterruptedException
+    /** The counter dialog's state label. */
+    static String state(Container counters)
     {
-        for(int i = 0; i < 600 && !all(dialog, Label.class).get(4).getText().equals(text); i++) Thread.sleep(50);
-        if(!all(dialog, Label.class).get(4).getText().equals(text))
-            throw new AssertionError("state is " + all(dialog, Label.class).get(4).getText() + ", not " + text);
+        return all(counters, Label.class).get(4).getText();
+    }
+
+    /** Waits for the counter's state label to read text. */
+    static void await(Container counters, String text) throws InterruptedException
+    {
+        for(int i = 0; i < 600 && !state(counters).equals(text); i++) Thread.sleep(50);
+        if(!state(counters).equals(text))
+            throw new AssertionError("state is " + state(counters) + ", not " + text);
     }
 }

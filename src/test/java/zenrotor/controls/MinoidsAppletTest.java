@@ -16,7 +16,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-import zenrotor.Minoid;
 import zenrotor.Output;
 
 public class MinoidsAppletTest
@@ -94,7 +93,7 @@ public class MinoidsAppletTest
         assertEquals(29, host.minoidsShown());
         click(checkboxes.get(4), false);
         assertEquals(28, host.minoidsShown());
-        assertFalse(visibility()[4]);
+        assertFalse(host.visibility()[4]);
 
         press(box, "Hide Controls");
         assertEquals(0, all(box, Checkbox.class).size());
@@ -138,25 +137,17 @@ public class MinoidsAppletTest
         final Scrollbar scrollbar = all(counters, Scrollbar.class).get(0);
         assertEquals(8, scrollbar.getMaximum());
         assertEquals(4, host.minoidsShown());
-        final boolean[] shown = visibility();
+        final boolean[] shown = host.visibility();
         scrollbar.setValue(5);
         scrollbar.dispatchEvent(new AdjustmentEvent(scrollbar, AdjustmentEvent.ADJUSTMENT_VALUE_CHANGED,
                 AdjustmentEvent.TRACK, 5));
         assertEquals("6", all(counters, Label.class).get(8).getText());
         assertEquals(4, host.minoidsShown());
-        assertFalse(Arrays.equals(shown, visibility()));
+        assertFalse(Arrays.equals(shown, host.visibility()));
 
         choose(boxes, "(0, 2, 2)");
         assertEquals(1, scrollbar.getMaximum());
         assertEquals(4, host.minoidsShown());
-    }
-
-    private boolean[] visibility() throws Exception
-    {
-        final List<?> minoids = (List<?>)field(host.applet.getComponent(0), "vector");
-        final boolean[] shown = new boolean[minoids.size()];
-        for(int i = 0; i < shown.length; i++) shown[i] = ((Minoid)minoids.get(i)).isVisible();
-        return shown;
     }
 
     @Test
@@ -189,7 +180,7 @@ public class MinoidsAppletTest
         final Window counters = host.open("Counters");
         final String printed = Output.of(() -> press(counters, "Stop"));
         assertEquals("", printed);
-        assertEquals("", all(counters, Label.class).get(4).getText().trim());
+        assertEquals("", state(counters).trim());
 
         // One box chosen counts that box alone; Boxes lists "All" first.
         choose(choices(counters).get(2), "(0, 2, 3)");

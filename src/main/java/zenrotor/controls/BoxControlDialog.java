@@ -176,7 +176,7 @@ public class BoxControlDialog
     this.minoidsControlButton = new Button("Show Controls");
     this.minoidsControlButton.addActionListener(this);
 
-    this.minoidsSetClearAllButton = new Button("Set All");
+    this.minoidsSetClearAllButton = new Button("Set All Minoids");
     this.minoidsSetClearAllButton.addActionListener(this);
 
     this.northPanel.add( new Label("X") );

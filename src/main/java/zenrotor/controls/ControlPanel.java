@@ -26,12 +26,14 @@ public class ControlPanel
 
   public void updateControls(Minoid[] minoids)
   {
+    // A box or pyramid too small to hold a minoid gives null, which is kept as no minoids, so the
+    // old checkboxes go and setAll and clearAll have nothing to do.
+    if(minoids == null) minoids = new Minoid[0];
     this.minoids = minoids;
 
     this.viewer.removeAllMinoids();
 
-    // The viewer gets the new array even when it is null. The checkboxes are rebuilt only for a
-    // non-null array.
+    // The viewer gets the new array, and the checkboxes are rebuilt for it.
     this.viewer.add(minoids);
 
     if(minoids != null)
@@ -73,7 +75,7 @@ public class ControlPanel
   }
 
   /**
-   * Needs an earlier updateControls call with a non-null array.
+   * Needs an earlier updateControls call.
    */
   public void setAll()
   {

@@ -118,6 +118,8 @@ public class CounterSelectorsPanel
         // counted minoid: bit i controls minoids[i]. The number of bits must not exceed the array
         // length.
         this.minoids = Minoid.getBoxMinoids(box.getX(), box.getY(), box.getZ());
+        // The box (0, 0, 0) of order 0 holds no minoid and gives null.
+        if(this.minoids == null) this.minoids = new Minoid[0];
 
         this.viewer.removeAllMinoids();
 

@@ -159,7 +159,7 @@ public class MinoidsHtmlReporter {
             int ms = 0, s = 0, m = 0, h = 0;
             // Splits milliseconds into units, for example 3723456 ms becomes 1h 2m 3s 456ms. Whole
             // days are dropped by the % 24.
-            ms = (int) elapsedTime % 1000;
+            ms = (int) (elapsedTime % 1000);
             elapsedTime = elapsedTime / 1000;
             s = (int) elapsedTime % 60;
             elapsedTime = elapsedTime / 60;

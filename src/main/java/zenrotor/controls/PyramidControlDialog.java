@@ -105,7 +105,7 @@ public class PyramidControlDialog extends AbstractControlDialog
         orderChoice.select(order);
         minoidsControlButton = new Button("Show Controls");
         minoidsControlButton.addActionListener(this);
-        minoidsSetClearAllButton = new Button("Set All");
+        minoidsSetClearAllButton = new Button("Set All Minoids");
         minoidsSetClearAllButton.addActionListener(this);
         centerPanel.add(minoidsControlButton);
         centerPanel.add(minoidsSetClearAllButton);

@@ -24,10 +24,10 @@ public class MinoidsCounterEvent extends EventObject{
 	}
 
 	/**
-	 * Returns null when pos is outside the stored array.
+	 * Returns null when no array is stored or pos is outside it.
 	 */
 	public Bits getMinoidInBox(int pos){
-		if(pos < 0 || pos >= minoidsInBox.length)
+		if(minoidsInBox == null || pos < 0 || pos >= minoidsInBox.length)
 			return null;
 
 		return minoidsInBox[pos];

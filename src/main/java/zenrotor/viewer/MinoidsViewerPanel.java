@@ -54,8 +54,8 @@ public class MinoidsViewerPanel extends Panel{
 		xOffset = d.width/2;
 		yOffset = d.height/2;
 
-		// Create the offscreen graphics context and offscreen image.
-		if(offScreen == null){
+		// Create the offscreen graphics context, and the offscreen image at first and after a resize.
+		if(offScreen == null || !d.equals(offScreenDimension)){
 			offScreen = createImage(d.width, d.height);
 		  offScreenDimension = d;
 		}
@@ -92,6 +92,7 @@ public class MinoidsViewerPanel extends Panel{
 		// Draw the offscreen image to the (onscreen) display.
 		offGraphics.drawImage(offScreen, 0, 0, null);
 	  g.drawImage(offScreen, 0, 0, null);
+		offGraphics.dispose();
 	}
 
 	private void drawAxis(Graphics g, int ext){

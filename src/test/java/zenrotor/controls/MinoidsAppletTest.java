@@ -5,11 +5,14 @@ import static zenrotor.controls.AppletHost.*;
 
 import java.awt.Checkbox;
 import java.awt.Choice;
+import java.awt.Component;
+import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.PopupMenu;
 import java.awt.Scrollbar;
 import java.awt.Window;
 import java.awt.event.AdjustmentEvent;
+import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import java.util.List;
 
@@ -97,6 +100,28 @@ public class MinoidsAppletTest
 
         press(box, "Hide Controls");
         assertEquals(0, all(box, Checkbox.class).size());
+
+        // (0, 0, 1) is too small to hold a minoid: none is shown and no checkbox is left.
+        press(box, "Show Controls");
+        choose(sizes.get(0), "0");
+        choose(sizes.get(1), "0");
+        choose(sizes.get(2), "1");
+        assertEquals(0, host.minoidsShown());
+        assertEquals(0, all(box, Checkbox.class).size());
+        press(box, "Clear All Minoids");
+    }
+
+    @Test
+    public void theViewerFillsAllOfItsNewSizeAfterAResize() throws Exception
+    {
+        host = new AppletHost(null);
+        final Component viewer = host.applet.getComponent(0);
+        EventQueue.invokeAndWait(() -> viewer.paint(new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).getGraphics()));
+        host.frame.setSize(800, 700);
+        host.frame.validate();
+        final BufferedImage screen = new BufferedImage(viewer.getWidth(), viewer.getHeight(), BufferedImage.TYPE_INT_ARGB);
+        EventQueue.invokeAndWait(() -> viewer.paint(screen.getGraphics()));
+        assertEquals(viewer.getBackground().getRGB(), screen.getRGB(screen.getWidth() - 1, screen.getHeight() - 1));
     }
 
     @Test
@@ -148,6 +173,11 @@ public class MinoidsAppletTest
         choose(boxes, "(0, 2, 2)");
         assertEquals(1, scrollbar.getMaximum());
         assertEquals(4, host.minoidsShown());
+        host.dispose();
+
+        // Order 0 has the one box (0, 0, 0), which holds no minoid.
+        await(count(null, "Polyominoes", "0", "Store Translations"), "Counting Completed");
+        assertEquals(0, host.minoidsShown());
     }
 
     @Test

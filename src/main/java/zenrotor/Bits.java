@@ -164,10 +164,10 @@ public final class Bits
     {
         // Unused high positions of the top word, e.g. 70 bits give 128 - 70 = 58 and a first group
         // of 6 digits.
-        final int diff = data.length * 64 - numberOfBits;
-        int numberOfChars = 64 - diff + 1; // +1: there is a SPACE at the end of each group of 64
+        final int diff = data.length * MAX_BITS - numberOfBits;
+        int numberOfChars = MAX_BITS - diff + 1; // +1: there is a SPACE at the end of each group of 64
 
-        numberOfChars += (data.length - 1) * (64 + 1);
+        numberOfChars += (data.length - 1) * (MAX_BITS + 1);
         final char[] out = new char[numberOfChars];
 
         int charPos = 0;
@@ -177,7 +177,7 @@ public final class Bits
         // high to low.
         long mask = Long.MIN_VALUE >>> diff; // skip first 'empty' digits
 
-        for(int i = diff; i < 64; i++)
+        for(int i = diff; i < MAX_BITS; i++)
         {
             char c;
             if((number & mask) == 0L)
@@ -198,7 +198,7 @@ public final class Bits
         for(int i = data.length - 2; i >= 0; i--)
         {
             number = data[i];
-            for(int j = 0; j < 64; j++)
+            for(int j = 0; j < MAX_BITS; j++)
             {
                 char c;
                 if((number & Long.MIN_VALUE) == 0L)

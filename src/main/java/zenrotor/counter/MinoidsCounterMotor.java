@@ -31,8 +31,8 @@ public class MinoidsCounterMotor implements Runnable{
 	private Thread thread;
 	private boolean countFinished = false;
 
-	private long time1;
-	private long time2;
+	private long startTime;
+	private long elapsedTime;
 
 	public float getVersion(){ return 1.0F; }
 
@@ -50,7 +50,7 @@ public class MinoidsCounterMotor implements Runnable{
 		if(thread != null && thread.isAlive())
 			thread.stop();
 
-		time2 = System.currentTimeMillis() - time1;
+		elapsedTime = System.currentTimeMillis() - startTime;
 
 		if(listener != null)
 			listener.countingAborted();
@@ -91,7 +91,7 @@ public class MinoidsCounterMotor implements Runnable{
 	 * Totals are reset on each run; per-box events overwrite slots by box index.
 	 */
 	public void run(){
-		time1 = System.currentTimeMillis();
+		startTime = System.currentTimeMillis();
 
 		countFinished = false;
 
@@ -170,14 +170,14 @@ public class MinoidsCounterMotor implements Runnable{
 		// Set before countingFinished, so the listener already sees isCountFinished() as true.
 		countFinished = true;
 
-		time2 = System.currentTimeMillis() - time1;
+		elapsedTime = System.currentTimeMillis() - startTime;
 
 		if(listener != null)
 			listener.countingFinished();
 	}
 
 	public long getElapsedTime(){
-		return time2;
+		return elapsedTime;
 	}
 
 	public int getAnyMinoidsTotalCount(){

@@ -132,8 +132,7 @@ public class CounterParamsPanel
 
   public void updateConnectionsTypeChoice(Choice connectionTypeChoice)
   {
-    Choice c = connectionTypeChoice;
-    if(c == null)
+    if(connectionTypeChoice == null)
     {
       return;
     }
@@ -143,16 +142,16 @@ public class CounterParamsPanel
     // must match the ones checked in CounterControlDialog.getMinoidsEvent.
     if( t.equals("Polyominoes") )
     {
-      c.removeAll();
-      c.addItem("Soft");
+      connectionTypeChoice.removeAll();
+      connectionTypeChoice.addItem("Soft");
     }
     else
     if( t.equals("Polyominoids") )
     {
-      c.removeAll();
-      c.addItem("Any");
-      c.addItem("Hard");
-      c.addItem("Soft");
+      connectionTypeChoice.removeAll();
+      connectionTypeChoice.addItem("Any");
+      connectionTypeChoice.addItem("Hard");
+      connectionTypeChoice.addItem("Soft");
     }
   }
 

@@ -36,25 +36,22 @@ public class ControlPanel
     // The viewer gets the new array, and the checkboxes are rebuilt for it.
     this.viewer.add(minoids);
 
-    if(minoids != null)
+    this.removeAll();
+    // Ten columns, with 1+n/10 rows. For example, 25 minoids give 3 rows, and 20 also give 3
+    // rows, one of them empty.
+    this.setLayout(new GridLayout(1+minoids.length/10, 10));
+
+    this.checkboxes = new Checkbox[minoids.length];
+
+    for(int i=0; i<minoids.length; i++)
     {
-      this.removeAll();
-      // Ten columns, with 1+n/10 rows. For example, 25 minoids give 3 rows, and 20 also give 3
-      // rows, one of them empty.
-      this.setLayout(new GridLayout(1+minoids.length/10, 10));
+      this.checkboxes[i] = new Checkbox((i+1)+"");
 
-      this.checkboxes = new Checkbox[minoids.length];
+      this.checkboxes[i].setState(minoids[i].isVisible());
 
-      for(int i=0; i<minoids.length; i++)
-      {
-        this.checkboxes[i] = new Checkbox((i+1)+"");
+      this.checkboxes[i].addItemListener(this);
 
-        this.checkboxes[i].setState(minoids[i].isVisible());
-
-        this.checkboxes[i].addItemListener(this);
-
-        this.add(this.checkboxes[i]);
-      }
+      this.add(this.checkboxes[i]);
     }
   }
 
